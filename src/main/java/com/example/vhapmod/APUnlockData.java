@@ -59,7 +59,7 @@ public class APUnlockData extends SavedData {
         for (String key : tag.m_128431_()) {
             try {
                 UUID uuid = UUID.fromString(key);
-                net.minecraft.nbt.ListTag list = tag.m_128437_(key, 8); // 8 = STRING tag type
+                ListTag list = tag.m_128437_(key, 8); // 8 = STRING tag type
 
                 Set<String> unlocks = new HashSet<>();
                 for (int i = 0; i < list.size(); i++) {
@@ -91,7 +91,7 @@ public class APUnlockData extends SavedData {
 
         // List order follows HashSet iteration, so it has no defined order.
         for (Map.Entry<UUID, Set<String>> entry : map.entrySet()) {
-            net.minecraft.nbt.ListTag list = new net.minecraft.nbt.ListTag();
+            ListTag list = new ListTag();
 
             for (String unlock : entry.getValue()) {
                 list.add(StringTag.m_129297_(unlock));

@@ -38,7 +38,7 @@ public abstract class VaultChestLootMixin {
         if (vhapmod$hasGivenCheck) return;
 
         // Only server players get checks; other callers return here.
-        if (!((Object) source instanceof ServerPlayer serverPlayer)) return;
+        if (!(source instanceof ServerPlayer serverPlayer)) return;
 
         VaultHuntersManager manager = VaultHuntersAPMod.getManager();
         if (manager == null) return;
